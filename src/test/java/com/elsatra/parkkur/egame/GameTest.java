@@ -1,0 +1,179 @@
+package com.elsatra.parkkur.egame;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import st.State;
+import tools.Tools;
+
+/**
+ * Plays the host's part for the game: the real MyActivity on a 1280x720 landscape display, with a
+ * SurfaceView whose holder draws into a bitmap, created as a window would create it, and input as
+ * MotionEvents and keys through the activity. The game counts on a fresh process per launch, so
+ * each class launches once (surefire forks a JVM per class).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = GameTest.BitmapSurfaceViewShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class GameTest {
+    public static final int WIDTH = 1280, HEIGHT = 720;
+
+    @Implements(SurfaceView.class)
+    public static class BitmapSurfaceViewShadow extends ShadowSurfaceView {
+        public final Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override public Canvas lockCanvas() { return new Canvas(bitmap); }
+            @Override public Canvas lockCanvas(Rect dirty) { return new Canvas(bitmap); }
+        };
+        @Implementation @Override protected SurfaceHolder getHolder() { return holder; }
+    }
+
+    protected ActivityController<MyActivity> controller;
+    protected MyActivity activity;
+    protected SurfaceView view;
+
+    /** Starts the activity and gives its view a surface. */
+    protected void launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        controller = Robolectric.buildActivity(MyActivity.class).setup();
+        activity = controller.get();
+        view = (SurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        SurfaceHolder h = view.getHolder();
+        for (SurfaceHolder.Callback cb : ((ShadowSurfaceView.FakeSurfaceHolder) h).getCallbacks()) {
+            cb.surfaceCreated(h);
+        }
+    }
+
+    /** Launches and waits for the title screen. */
+    protected void launchToTitle() {
+        launch();
+        waitFor(() -> State.gamestate == State.ST_GAME && !State.isLoading && frames() > 14);
+    }
+
+    @After
+    public void destroy() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Lets the game thread run, idling the main looper meanwhile. */
+    protected void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle(10);
+        }
+    }
+
+    protected static int frames() {
+        return ShitThread.gameTime;
+    }
+
+    /** Waits until the game thread has drawn n more frames. */
+    protected void frames(int n) {
+        int target = frames() + n;
+        waitFor(() -> frames() >= target);
+    }
+
+    /** A touch at game coordinates, dispatched in display pixels. */
+    protected void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x * MyActivity.scalex, y * MyActivity.scaley, 0);
+        activity.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    protected void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
+    protected void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(50);
+    }
+
+    /** The last frame posted to the surface. */
+    protected Bitmap frame() {
+        BitmapSurfaceViewShadow shadow = Shadow.extract(view);
+        synchronized (view.getHolder()) {
+            return shadow.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
+    }
+
+    /** The colour of the last frame at game coordinates. */
+    protected int pixel(float x, float y) {
+        return frame().getPixel((int) (x * MyActivity.scalex), (int) (y * MyActivity.scaley));
+    }
+
+    protected static Object field(Object owner, String name) {
+        try {
+            Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner instanceof Class ? null : owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static ShadowSoundPool soundPool() {
+        return shadowOf((SoundPool) field(field(Tools.class, "soundPlayer"), "pool"));
+    }
+
+    protected static MusicPlayer music() {
+        return (MusicPlayer) field(Tools.class, "musicPlayer");
+    }
+
+    protected static ShadowMediaPlayer mediaPlayer() {
+        return shadowOf((MediaPlayer) field(music(), "player"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.elsatra.parkkur.egame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import st.St_Game;
+import st.State;
+
+public class LaunchTest extends GameTest {
+
+    @Test
+    public void logoOnWhiteThenTitleWithMenuMusic() {
+        launch();
+        waitFor(() -> frames() > 2);
+        assertEquals(State.ST_LOGO, State.gamestate);
+        assertEquals(Color.WHITE, pixel(20, 20));
+        assertEquals(0xff1d4ed8, pixel(427, 240));
+        waitFor(() -> State.gamestate == State.ST_GAME && !State.isLoading);
+        frames(3);
+        assertTrue(St_Game.isShowMenu);
+        assertEquals(0xff87ceeb, pixel(20, 200));
+        assertEquals(0xfff97316, pixel(427, 150));
+        assertEquals(R.raw.menu, field(music(), "id"));
+        waitFor(() -> mediaPlayer().getState() == ShadowMediaPlayer.State.STARTED);
+        assertTrue(((android.media.MediaPlayer) field(music(), "player")).isLooping());
+    }
+}
