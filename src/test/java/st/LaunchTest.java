@@ -1,4 +1,4 @@
-package com.elsatra.parkkur.egame;
+package st;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +8,7 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import st.St_Game;
-import st.State;
+import com.elsatra.parkkur.egame.R;
 
 public class LaunchTest extends GameTest {
 
@@ -25,6 +24,9 @@ public class LaunchTest extends GameTest {
         assertTrue(St_Game.isShowMenu);
         assertEquals(0xff87ceeb, pixel(20, 200));
         assertEquals(0xfff97316, pixel(427, 150));
+        assertEquals(0xff6b8e23, pixel(700, 460));
+        assertEquals(0xffa3e635, pixel(760, 60));
+        assertTrue(Color.blue(pixel(284, 250)) > 0x80 && Color.red(pixel(284, 250)) < 0x40);
         assertEquals(R.raw.menu, field(music(), "id"));
         waitFor(() -> mediaPlayer().getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(((android.media.MediaPlayer) field(music(), "player")).isLooping());

@@ -1,4 +1,4 @@
-package com.elsatra.parkkur.egame;
+package st;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +14,6 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import st.St_Game;
-import st.State;
 
 /**
  * The start: plays the script named by -Dscript, one command a line (wait MS, tap X Y, down X Y,
@@ -69,9 +66,9 @@ public class Play extends GameTest {
             }
             System.out.println("> " + line.trim() + " | gamestate=" + State.gamestate + " menu=" + St_Game.isShowMenu
                     + " pause=" + State.isPause + " buy=" + State.is_buy
-                    + (State.is_buy ? " prompt=" + field(State.class, "buy_index") : "")
+                    + (State.is_buy ? " prompt=" + State.buy_index : "")
                     + " score=" + St_Game.score + " instance=" + St_Game.instance + " level=" + St_Game.level
-                    + " fly=" + St_Game.item_飞行 + " magnet=" + St_Game.item_磁铁 + " registered=" + St_Game.is_注册);
+                    + " fly=" + St_Game.item_飞行 + " magnet=" + St_Game.item_磁铁 + " registered=" + St_Game.is_注册 + " y=" + St_Game.game.player.y + " st=" + St_Game.game.player.st_2);
         }
     }
 }

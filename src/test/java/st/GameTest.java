@@ -1,4 +1,4 @@
-package com.elsatra.parkkur.egame;
+package st;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import st.State;
+import com.elsatra.parkkur.egame.MusicPlayer;
+import com.elsatra.parkkur.egame.MyActivity;
+import com.elsatra.parkkur.egame.MyGameView;
+import com.elsatra.parkkur.egame.ShitThread;
+
 import tools.Tools;
 
 /**
@@ -74,16 +78,66 @@ public abstract class GameTest {
         }
     }
 
+    /** Only creates the activity: its game thread waits for a surface that never comes. */
+    protected void create() {
+        controller = Robolectric.buildActivity(MyActivity.class).create();
+        activity = controller.get();
+    }
+
     /** Launches and waits for the title screen. */
     protected void launchToTitle() {
         launch();
         waitFor(() -> State.gamestate == State.ST_GAME && !State.isLoading && frames() > 14);
     }
 
+    /** Opens the menu from the title screen and waits until its buttons have slid in. */
+    protected void openMenu() {
+        tap(427, 300);
+        waitFor(() -> St_Game.game.menu1x >= 400);
+    }
+
+    /** From launch to a run in progress, through the menu's Start button. */
+    protected void startRun() {
+        launchToTitle();
+        openMenu();
+        tap(120, 150);
+        waitFor(() -> !St_Game.isShowMenu);
+        frames(2);
+    }
+
+    protected static Player player() {
+        return St_Game.game.player;
+    }
+
+    /** Waits, for as long as a run takes, until the open prompt is the given one. */
+    protected void waitForPrompt(int index) {
+        waitFor(() -> State.is_buy && State.buy_index == index, 90000);
+    }
+
+    /** Queues r to run on the game thread after the touches queued before it. */
+    protected void queue(Runnable r) {
+        ((ShitThread) field(MyGameView.class, "thread")).AddRunable(r);
+    }
+
+    /** Runs r while the game thread can't take its queue, so that all it queues runs between the same two frames. */
+    protected void together(Runnable r) {
+        synchronized (field(MyGameView.class, "thread")) {
+            r.run();
+        }
+        frames(2);
+    }
+
+    protected void onGameThread(Runnable r) {
+        together(() -> queue(r));
+    }
+
     @After
     public void destroy() {
+        if (view != null) {
+            controller.pause().stop();
+        }
         if (controller != null) {
-            controller.pause().stop().destroy();
+            controller.destroy();
         }
     }
 
@@ -92,7 +146,6 @@ public abstract class GameTest {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -103,7 +156,11 @@ public abstract class GameTest {
     }
 
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(condition, 20000);
+    }
+
+    protected void waitFor(BooleanSupplier condition, long timeout) {
+        long end = System.currentTimeMillis() + timeout;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
@@ -152,6 +209,19 @@ public abstract class GameTest {
     /** The colour of the last frame at game coordinates. */
     protected int pixel(float x, float y) {
         return frame().getPixel((int) (x * MyActivity.scalex), (int) (y * MyActivity.scaley));
+    }
+
+    /** Whether the last frame has the colour anywhere in the given box of game coordinates. */
+    protected boolean shows(int color, float x, float y, float w, float h) {
+        Bitmap f = frame();
+        for (int i = (int) (x * MyActivity.scalex); i < (x + w) * MyActivity.scalex; i++) {
+            for (int j = (int) (y * MyActivity.scaley); j < (y + h) * MyActivity.scaley; j++) {
+                if (f.getPixel(i, j) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static Object field(Object owner, String name) {

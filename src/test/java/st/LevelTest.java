@@ -1,0 +1,28 @@
+package st;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.elsatra.parkkur.egame.R;
+
+import effect.Effect;
+import effect.EffectType;
+
+import org.junit.Test;
+
+public class LevelTest extends GameTest {
+
+    @Test
+    public void distanceRaisesLevelAndSpeed() {
+        startRun();
+        waitFor(() -> St_Game.instance > 0);
+        assertEquals(0, St_Game.instance % 12);
+        onGameThread(() -> St_Game.instance = 4990);
+        assertEquals(1, St_Game.level);
+        assertEquals(14, St_Game.mapSpeed);
+        assertTrue(Effect.haveEffect(EffectType.EFFECT_LEVELUP));
+        assertTrue(soundPool().wasResourcePlayed(R.raw.speedup));
+        frames(2);
+        assertEquals(0, (St_Game.instance - 5002) % 14);
+    }
+}
