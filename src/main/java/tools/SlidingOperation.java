@@ -5,9 +5,9 @@ package tools;
  */
 public class SlidingOperation {
 
-    public int moveDistance;
+    private int moveDistance;
 
-    public int moveIndexLen;
+    private int moveIndexLen;
 
     public static SlidingOperation getSo() {
         return new SlidingOperation();

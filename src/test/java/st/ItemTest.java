@@ -24,6 +24,7 @@ public class ItemTest extends GameTest {
         tap(300, 420);
         assertEquals(0, St_Game.item_磁铁);
         assertEquals(5, St_Game.item_time_磁铁时间);
+        onGameThread(() -> St_Game.item_time_飞行时间 = 60);
         // With the ground gone, flying holds the runner at SCREEN_HEIGHT-180 at most.
         onGameThread(() -> St_Game.game.map_house.clear());
         float[] lowest = {0};
