@@ -68,7 +68,7 @@ public class Play extends GameTest {
                     + " pause=" + State.isPause + " buy=" + State.is_buy
                     + (State.is_buy ? " prompt=" + State.buy_index : "")
                     + " score=" + St_Game.score + " instance=" + St_Game.instance + " level=" + St_Game.level
-                    + " fly=" + St_Game.item_飞行 + " magnet=" + St_Game.item_磁铁 + " registered=" + St_Game.is_注册 + " y=" + St_Game.game.player.y + " st=" + St_Game.game.player.st_2);
+                    + " fly=" + St_Game.item_飞行 + " magnet=" + St_Game.item_磁铁 + " registered=" + St_Game.is_注册 + (St_Game.game == null ? "" : " runner y=" + St_Game.game.player.y + " state=" + St_Game.game.player.st_2));
         }
     }
 }
