@@ -19,8 +19,7 @@ public class GameOverTest extends GameTest {
         launchToTitle();
         St_Game.is_注册 = true;
         openMenu();
-        tap(120, 150);
-        waitFor(() -> !St_Game.isShowMenu);
+        pressStart();
         dieAndClosePrompt();
         assertTrue(shows(0xff1e293b, 250, 200, 1, 1));
         assertTrue(shows(0xffffffff, 415, 156, 100, 30));

@@ -96,13 +96,18 @@ public abstract class GameTest {
         waitFor(() -> St_Game.game.menu1x >= 400);
     }
 
+    /** Presses the open menu's Start button and waits until the new run has been laid out. */
+    protected void pressStart() {
+        tap(120, 150);
+        waitFor(() -> !St_Game.isShowMenu);
+        frames(2);
+    }
+
     /** From launch to a run in progress, through the menu's Start button. */
     protected void startRun() {
         launchToTitle();
         openMenu();
-        tap(120, 150);
-        waitFor(() -> !St_Game.isShowMenu);
-        frames(2);
+        pressStart();
     }
 
     protected static Player player() {

@@ -15,9 +15,7 @@ public class ItemTest extends GameTest {
         St_Game.item_飞行 = 1;
         St_Game.item_磁铁 = 1;
         openMenu();
-        tap(120, 150);
-        waitFor(() -> !St_Game.isShowMenu);
-        frames(2);
+        pressStart();
         tap(80, 420);
         assertEquals(0, St_Game.item_飞行);
         assertEquals(5, St_Game.item_time_飞行时间);

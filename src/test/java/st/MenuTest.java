@@ -16,9 +16,7 @@ public class MenuTest extends GameTest {
         frames(2);
         assertEquals(0xff334155, pixel(700, 400));
         assertEquals(0xff475569, pixel(350, 100));
-        tap(120, 150);
-        waitFor(() -> !St_Game.isShowMenu);
-        frames(2);
+        pressStart();
         assertEquals(4, St_Game.game.GemsV.size());
         assertEquals(R.raw.bg, field(music(), "id"));
         assertFalse(State.isLoading);

@@ -20,9 +20,7 @@ public class SoundTest extends GameTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, mediaPlayer().getState());
         openMenu();
         soundPool().clearPlayed();
-        tap(120, 150);
-        waitFor(() -> !St_Game.isShowMenu);
-        frames(2);
+        pressStart();
         tap(427, 300);
         assertFalse(soundPool().wasResourcePlayed(R.raw.button));
         assertFalse(soundPool().wasResourcePlayed(R.raw.jump));
