@@ -25,8 +25,13 @@ public class GemsTest extends GameTest {
     public void gemsScoreAndMagnetPulls() {
         startRun();
         assertTrue(!pulled());
-        waitFor(() -> St_Game.score > 0);
-        assertTrue(Effect.haveEffect(EffectType.EFFECT_LIGHT));
+        // Each gem taken shows a light for 15 frames; the runner keeps taking gems, so a late look
+        // sees the next one's.
+        waitFor(() -> {
+            synchronized (Effect.effect) {
+                return St_Game.score > 0 && Effect.haveEffect(EffectType.EFFECT_LIGHT);
+            }
+        });
         assertEquals(0, St_Game.score % 5);
         assertTrue(St_Game.highScore >= St_Game.score);
         St_Game.item_time_磁铁时间 = 30;

@@ -16,6 +16,8 @@ public class ItemTest extends GameTest {
         St_Game.item_磁铁 = 1;
         openMenu();
         pressStart();
+        // Stops the item clock, so that no second runs off between a tap and the check.
+        onGameThread(() -> St_Game.begintime = Long.MAX_VALUE);
         tap(80, 420);
         assertEquals(0, St_Game.item_飞行);
         assertEquals(5, St_Game.item_time_飞行时间);

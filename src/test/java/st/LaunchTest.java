@@ -15,7 +15,7 @@ public class LaunchTest extends GameTest {
     @Test
     public void logoOnWhiteThenTitleWithMenuMusic() {
         launch();
-        waitFor(() -> frames() > 2);
+        waitFor(() -> frames() > 0);
         assertEquals(State.ST_LOGO, State.gamestate);
         assertEquals(Color.WHITE, pixel(20, 20));
         assertEquals(0xff1d4ed8, pixel(427, 240));

@@ -17,10 +17,12 @@ public class LevelTest extends GameTest {
         startRun();
         waitFor(() -> St_Game.instance > 0);
         assertEquals(0, St_Game.instance % 12);
-        onGameThread(() -> St_Game.instance = 4990);
-        assertEquals(1, St_Game.level);
+        queue(() -> St_Game.instance = 4990);
+        waitFor(() -> St_Game.level == 1);
+        synchronized (Effect.effect) {
+            assertTrue(Effect.haveEffect(EffectType.EFFECT_LEVELUP));
+        }
         assertEquals(14, St_Game.mapSpeed);
-        assertTrue(Effect.haveEffect(EffectType.EFFECT_LEVELUP));
         assertTrue(soundPool().wasResourcePlayed(R.raw.speedup));
         frames(2);
         assertEquals(0, (St_Game.instance - 5002) % 14);
