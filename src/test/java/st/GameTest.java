@@ -136,6 +136,16 @@ public abstract class GameTest {
         together(() -> queue(r));
     }
 
+    /** Leaves the app as a phone does: the window loses the focus, then the activity pauses. */
+    protected void leave() {
+        controller.windowFocusChanged(false).pause();
+    }
+
+    /** Comes back as a phone does: the activity resumes, then its window gets the focus again. */
+    protected void comeBack() {
+        controller.resume().windowFocusChanged(true);
+    }
+
     @After
     public void destroy() {
         if (view != null) {

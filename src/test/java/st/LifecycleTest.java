@@ -1,6 +1,7 @@
 package st;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -11,13 +12,15 @@ public class LifecycleTest extends GameTest {
     public void pauseStopsThreadAndMusicAndResumeGoesOn() {
         launchToTitle();
         waitFor(() -> mediaPlayer().getState() == ShadowMediaPlayer.State.STARTED);
-        controller.pause();
+        leave();
         idle(200);
         int frame = frames();
         idle(300);
         assertEquals(frame, frames());
         assertEquals(ShadowMediaPlayer.State.PAUSED, mediaPlayer().getState());
-        controller.resume();
+        comeBack();
         frames(3);
+        assertFalse(State.isPause);
+        assertEquals(ShadowMediaPlayer.State.STARTED, mediaPlayer().getState());
     }
 }

@@ -50,10 +50,10 @@ public class Play extends GameTest {
                     shadowOf(android.os.Looper.getMainLooper()).idle();
                     break;
                 case "pause":
-                    controller.pause();
+                    leave();
                     break;
                 case "resume":
-                    controller.resume();
+                    comeBack();
                     break;
                 case "shot":
                     new File("target/play").mkdirs();
