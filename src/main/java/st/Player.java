@@ -85,7 +85,7 @@ public class Player extends Tools {
 			default:
 				drawRotationBitmapCenter(R.drawable.fb1,fdtox, fdtoy, fdFrame);
 				fdFrame += 36;
-				fdFrame %= 396;
+				fdFrame %= 360;
 				break;
 			}
 		}

@@ -385,6 +385,7 @@ public class St_Game extends State implements MyKeyListener{
 			gems.runGems();
 			if(gems.x < -gems.Gemsw){
 				GemsV.remove(gems);
+				i--;
 				float x = GemsV.elementAt(GemsV.size()-1).x;
 				addGems(x+GemsV.elementAt(GemsV.size()-1).Gemsw);
 			}
@@ -460,6 +461,7 @@ public class St_Game extends State implements MyKeyListener{
 					addScore(gem.score);
 					Effect.addEffect((byte)0,gem.x, gem.y, false);
 					vGem.remove(gem);
+					i--;
 				}else if(item_time_磁铁时间>0){
 					if(!gem.isCanRemove_move50(player)){
 						if(!gem.isCanRemove_move100(player)){
@@ -799,11 +801,15 @@ public class St_Game extends State implements MyKeyListener{
 			Effect.runEffect();
 			runPlayer();
 			runMap();
+		}else{
+			begintime = System.currentTimeMillis();
 		}
 	}
 	private void runMap(){
-		// The world freezes while the player is dead or a purchase prompt is open.
+		// The world freezes while the player is dead or a purchase prompt is open, and so does
+		// the item clock.
 		if (player.isDie || is_buy) {
+			begintime = System.currentTimeMillis();
 			return;
 		}
 		if(is_run){

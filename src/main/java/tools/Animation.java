@@ -28,7 +28,7 @@ public class Animation {
     private static final int PER_ATTBOX_SIZE = 4;
     private static final int PER_MODULE_SIZE = 4;
     private static final int PER_SPRITE_SIZE = 4;
-    private byte[] m_FrameCountInAction;
+    private short[] m_FrameCountInAction;
     private short[][] m_actionsData;
     private short[][] m_framesData;
     private short[] m_modulesData;
@@ -61,8 +61,7 @@ public class Animation {
      * is still loaded.
      */
     public Animation(String filePath, int imgIndex) {
-        try {
-            InputStream in = MyActivity.context.getResources().getAssets().open(filePath);
+        try (InputStream in = MyActivity.context.getResources().getAssets().open(filePath)) {
             DataInputStream din = new DataInputStream(in);
             loadAnimation(din);
             LoopCounter = 0;
@@ -108,17 +107,17 @@ public class Animation {
 
             // Each box is 4 signed bytes per frame in the order left, top, right, bottom (see the
             // BOX_ constants). Frame 5 uses bytes 20 to 23.
-            input.read(m_colBox, i << 2, 4);
-            input.read(m_atkBox, i << 2, 4);
+            input.readFully(m_colBox, i << 2, 4);
+            input.readFully(m_atkBox, i << 2, 4);
         }
 
         // 动作数据
         count = input.readUnsignedShort();
-        m_FrameCountInAction = new byte[count];
+        m_FrameCountInAction = new short[count];
         m_actionsData = new short[count][];
         for (int i = 0; i < count; i++) {
             int frame_count = input.readUnsignedByte();
-            m_FrameCountInAction[i] = (byte) frame_count;
+            m_FrameCountInAction[i] = (short) frame_count;
             // Each action entry is a pair (frame id, delay), hence 2 shorts per frame.
             m_actionsData[i] = new short[frame_count * 2];
             for (int j = 0; j < frame_count * 2; j++) {
@@ -131,7 +130,7 @@ public class Animation {
             // The image block is length-prefixed and skipped; the bitmap comes from Tools.getImage
             // instead.
             byte[] data = new byte[input.readUnsignedShort()];
-            input.read(data);
+            input.readFully(data);
         }
     }
 
@@ -201,19 +200,19 @@ public class Animation {
      * 获得本张图的碰撞盒子
      */
     public int[] getColBox() {
-        // Always reads frame 0's box, whatever frame is current. It returns width and height, not
-        // right and bottom, in a shared array that the next call overwrites.
-        colBox[0] = m_colBox[0];
-        colBox[1] = m_colBox[1];
-        colBox[2] = Math.abs(m_colBox[0] - m_colBox[2]);
-        colBox[3] = Math.abs(m_colBox[1] - m_colBox[3]);
+        // Reads the current frame's box, mirrored like getAttBox's when flipped. It returns width
+        // and height, not right and bottom, in a shared array that the next call overwrites.
+        int box = getFrameID(actionId, frameIndex) * 4;
+        colBox[0] = isFlipX ? -m_colBox[box + 2] : m_colBox[box];
+        colBox[1] = m_colBox[box + 1];
+        colBox[2] = Math.abs(m_colBox[box] - m_colBox[box + 2]);
+        colBox[3] = Math.abs(m_colBox[box + 1] - m_colBox[box + 3]);
         return colBox;
     }
 
     /**
      * When flipped horizontally, the negated right edge becomes the left edge. Returns null for an
-     * out-of-range frame, or when the computed width equals the left value; an all-zero box gives
-     * 0 and 0.
+     * out-of-range frame, or for a box of zero width such as an all-zero one.
      */
     public int[] getAttBox() {
         int[] result = null;
@@ -229,7 +228,7 @@ public class Animation {
             attBox[3] = m_atkBox[getFrameID(actionId, frameIndex) * 4 + 3]
                     - m_atkBox[getFrameID(actionId, frameIndex) * 4 + 1];
 
-            if (attBox[2] - attBox[0] != 0) {
+            if (attBox[2] != 0) {
                 result = attBox;
             }
         }
@@ -345,10 +344,10 @@ public class Animation {
                 posY += sprites[i + 3];
             }
 
-            // A flipped sprite is shifted back by its size, so the mirrored image covers the
-            // mirrored area around the anchor.
-            posX -= (flipXs) ? modW : 0;
-            posY -= (flipYs) ? modH : 0;
+            // In a flipped animation a sprite is shifted back by its size, so the mirrored image
+            // covers the mirrored area around the anchor.
+            posX -= (flipX) ? modW : 0;
+            posY -= (flipY) ? modH : 0;
 
             byte dgflag = getTrans(flipXs, flipYs);
             // Only a negative layer draws anything.

@@ -6,7 +6,7 @@ public class MoveTo {
 
     /**
      * The longer axis gets the full speed and the other is scaled, e.g. speed 4, dx 8, dy 2 gives
-     * 4 and 1. Results are unsigned; the caller applies direction.
+     * 4 and 1. Results are unsigned; the caller applies direction. Equal points give 0 and 0.
      */
     public static void getMoveToSpeed(
             float speed, float x1, float y1, float
@@ -16,9 +16,12 @@ public class MoveTo {
         if (distancex > distancey) {
             getXspeed = speed;
             getYspeed = speed / (distancex / distancey);
-        } else {
+        } else if (distancey > 0) {
             getXspeed = speed / (distancey / distancex);
             getYspeed = speed;
+        } else {
+            getXspeed = 0;
+            getYspeed = 0;
         }
     }
 }

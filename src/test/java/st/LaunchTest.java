@@ -1,6 +1,7 @@
 package st;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.elsatra.parkkur.egame.MyGameView;
 import com.elsatra.parkkur.egame.R;
 
 public class LaunchTest extends GameTest {
@@ -30,5 +32,8 @@ public class LaunchTest extends GameTest {
         assertEquals(R.raw.menu, field(music(), "id"));
         waitFor(() -> mediaPlayer().getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(((android.media.MediaPlayer) field(music(), "player")).isLooping());
+        Thread first = (Thread) field(MyGameView.class, "thread");
+        ((MyGameView) view).SetRender(MyGameView.render);
+        assertFalse(first.isAlive());
     }
 }

@@ -2,9 +2,11 @@ package st;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class LifecycleTest extends GameTest {
 
@@ -13,6 +15,7 @@ public class LifecycleTest extends GameTest {
         launchToTitle();
         waitFor(() -> mediaPlayer().getState() == ShadowMediaPlayer.State.STARTED);
         leave();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         idle(200);
         int frame = frames();
         idle(300);
@@ -22,5 +25,6 @@ public class LifecycleTest extends GameTest {
         frames(3);
         assertFalse(State.isPause);
         assertEquals(ShadowMediaPlayer.State.STARTED, mediaPlayer().getState());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -44,17 +44,23 @@ public class MusicPlayer implements OnCompletionListener,Runnable,OnPreparedList
 		player.start();
 	}
 	@Override
-	public void run() {
+	public synchronized void run() {
 		Thread.yield();
 		try {
-			// Uses the id stored by Play. Any exception is swallowed, so a bad id leaves the
-			// player silent with isPrepared still false.
+			// Uses the id stored by Play; holding the lock keeps Play from replacing the player
+			// meanwhile. Any exception is swallowed, so a bad id leaves the player silent with
+			// isPrepared still false.
 			descriptor=context.getResources().openRawResourceFd(id);
 			player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 			player.prepare();
 			descriptor.close();
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			try {
+				descriptor.close();
+			} catch (Exception e1) {
+			}
+		}
 	}
 	@Override
 	public void onCompletion(MediaPlayer mp) {
@@ -70,8 +76,8 @@ public class MusicPlayer implements OnCompletionListener,Runnable,OnPreparedList
 	public void Play(int id,boolean isLoop) {
 		synchronized (this) {
 			// For the same id the isLoop argument is ignored. Forcing isPrepared lets Resume
-			// restart a track that already completed.
-			if(this.id==id){
+			// restart a track that already completed; after stop() the track is prepared afresh.
+			if(this.id==id && descriptor!=null){
 				isPrepared=true;
 				Resume();
 			}else{
@@ -113,6 +119,7 @@ public class MusicPlayer implements OnCompletionListener,Runnable,OnPreparedList
 				descriptor.close();
 			} catch (IOException e) {
 			}
+			descriptor = null;
 		}
 	}
 	public void rePlay() {

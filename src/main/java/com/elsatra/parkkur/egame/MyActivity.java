@@ -205,6 +205,10 @@ public class MyActivity extends Activity{
 		gameView.GamePause();
 		super.onPause();
         EgameAgent.onPause(this);
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
 
     }
 
@@ -220,7 +224,7 @@ public class MyActivity extends Activity{
         EgameAgent.onResume(this);
 	}
     private void acquireWakeLock() {
-        // Acquired only on the first resume; later resumes reuse the same lock.
+        // Acquired on each resume; onPause releases it.
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, getClass().getCanonicalName());

@@ -49,6 +49,7 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void SetRender(MyRender render1) {
 		
 		if(thread!=null){
+			thread.onExit();
 			thread = null;
 			System.gc();
 		}
@@ -129,7 +130,9 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		thread.OnDestroyed();
+		if (thread != null){
+			thread.OnDestroyed();
+		}
 	}
 	protected void onDetachedFromWindow(){
 		super.onDetachedFromWindow();
