@@ -40,13 +40,13 @@ public final class Effect implements EffectType{
 	 */
 	public static void removeEffect(){
 		for(int i=effect.size()-1;i>=0;i--){
-			EffectAll e = (EffectAll) effect.elementAt(i);
+			EffectAll e = effect.elementAt(i);
 			if (e.isCanRemove()) {
 				effect.removeElementAt(i);
 			}
 		}
 		for(int i=spEffect.size()-1;i>=0;i--){
-			EffectAll e = (EffectAll) spEffect.elementAt(i);
+			EffectAll e = spEffect.elementAt(i);
 			if (e.isCanRemove()) {
 				spEffect.removeElementAt(i);
 			}
@@ -64,13 +64,13 @@ public final class Effect implements EffectType{
 			removeEffect();
 			
 				for(int i=effect.size()-1;i>=0;i--){
-					EffectAll e = (EffectAll) effect.elementAt(i);
+					EffectAll e = effect.elementAt(i);
 					e.paint();
 				}
 				// Only element 0 of spEffect always paints. A later entry paints only in a pass
 				// where the one before it is finished, and that one is then dropped.
 				for(int i=spEffect.size()-1;i>=0;i--){
-					EffectAll e = (EffectAll) spEffect.elementAt(i);
+					EffectAll e = spEffect.elementAt(i);
 					if (i > 0) {
 						EffectAll e2 = spEffect.elementAt(i-1);
 						if(e2.isCanRemove()){
@@ -87,13 +87,13 @@ public final class Effect implements EffectType{
 	public static void runEffect() {
 		synchronized (effect) {
 			for(int i=effect.size()-1;i>=0;i--){
-				EffectAll e = (EffectAll) effect.elementAt(i);
+				EffectAll e = effect.elementAt(i);
 				e.run();
 			}
 			// Same queue rule as painting: the head runs, and a later entry runs only once its
 			// predecessor is finished and removed.
 			for(int i=spEffect.size()-1;i>=0;i--){
-				EffectAll e = (EffectAll) spEffect.elementAt(i);
+				EffectAll e = spEffect.elementAt(i);
 				if (i > 0) {
 					EffectAll e2 = spEffect.elementAt(i-1);
 					if(e2.isCanRemove()){
@@ -109,13 +109,13 @@ public final class Effect implements EffectType{
 	
 	public static boolean haveEffect(byte type){
 		for (int i = 0; i < effect.size(); i++) {
-			EffectAll e = (EffectAll) effect.elementAt(i);
+			EffectAll e = effect.elementAt(i);
 			if (e.aniType == type) {
 				return true;
 			}
 		}
 		for (int i = 0; i < spEffect.size(); i++) {
-			EffectAll e = (EffectAll) spEffect.elementAt(i);
+			EffectAll e = spEffect.elementAt(i);
 			if (e.aniType == type) {
 				return true;
 			}

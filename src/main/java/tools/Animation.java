@@ -147,7 +147,7 @@ public class Animation {
         }
 
         // The frame id sits at the even slot of each pair, so page 2 reads index 4.
-        return (int) m_actionsData[actionID][pageID << 1];
+        return m_actionsData[actionID][pageID << 1];
     }
 
     /**
@@ -164,7 +164,7 @@ public class Animation {
 
         // The delay sits at the odd slot. runAnimation does not use it; it advances at a fixed
         // rate.
-        return (int) m_actionsData[actionID][(pageID << 1) + 1];
+        return m_actionsData[actionID][(pageID << 1) + 1];
     }
 
     /**

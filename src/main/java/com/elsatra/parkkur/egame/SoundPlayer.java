@@ -36,15 +36,15 @@ public class SoundPlayer {
     public void LoadRes(int ResId) {
         synchronized (this) {
             this.curSoundId = ResId;
-            if (!this.soundPoolMap.containsKey(Integer.valueOf(ResId))) {
-                this.soundPoolMap.put(Integer.valueOf(this.curSoundId), Integer.valueOf(this.pool.load(this.context, ResId, 1)));
+            if (!this.soundPoolMap.containsKey(ResId)) {
+                this.soundPoolMap.put(this.curSoundId, this.pool.load(this.context, ResId, 1));
             }
         }
     }
 
     public void unload(int ResId) {
-        int soundId = this.soundPoolMap.get(Integer.valueOf(ResId)).intValue();
-        this.soundPoolMap.remove(Integer.valueOf(ResId));
+        int soundId = this.soundPoolMap.get(ResId);
+        this.soundPoolMap.remove(ResId);
         this.pool.unload(soundId);
     }
 
@@ -56,7 +56,7 @@ public class SoundPlayer {
         Integer[] datas = new Integer[this.soundPoolMap.size()];
         this.soundPoolMap.values().toArray(datas);
         for (Integer soundId : datas) {
-            this.pool.unload(soundId.intValue());
+            this.pool.unload(soundId);
         }
         this.soundPoolMap.clear();
         ReleasePool();
@@ -73,8 +73,8 @@ public class SoundPlayer {
      * right volume, at playback rate 1.0.
      */
     public void Play(int ResId, int uLoop, float rate) {
-        if (this.soundPoolMap.containsKey(Integer.valueOf(ResId))) {
-            int soundId = this.soundPoolMap.get(Integer.valueOf(ResId)).intValue();
+        if (this.soundPoolMap.containsKey(ResId)) {
+            int soundId = this.soundPoolMap.get(ResId);
             this.streamVolume = this.mgr.getStreamVolume(3);
             this.pool.play(soundId, rate, rate, 1, uLoop, 1.0f);
         }
@@ -84,8 +84,8 @@ public class SoundPlayer {
      * uLoop 0 plays once and -1 loops until stopped.
      */
     public void Play(int ResId, int uLoop) {
-        if (this.soundPoolMap.containsKey(Integer.valueOf(ResId))) {
-            int soundId = this.soundPoolMap.get(Integer.valueOf(ResId)).intValue();
+        if (this.soundPoolMap.containsKey(ResId)) {
+            int soundId = this.soundPoolMap.get(ResId);
             this.streamVolume = this.mgr.getStreamVolume(3);
             this.pool.play(soundId, this.streamVolume, this.streamVolume, 1, uLoop, 1.0f);
         }
