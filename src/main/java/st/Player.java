@@ -1,5 +1,7 @@
 package st;
 
+import android.view.MotionEvent;
+
 import com.elsatra.parkkur.egame.R;
 import com.elsatra.parkkur.egame.ShitThread;
 
@@ -45,7 +47,7 @@ public class Player extends Tools {
 		super();
 		setAcceleration(2);
 		// Starts in ST_JUMPDOWN with gravity 2, so the player falls onto the ground.
-		setSt(2);
+		setSt(ST_JUMPDOWN);
 		x = SCREEN_WIDTH/3;
 		y = 325;
 		this.isDie = false;
@@ -56,7 +58,7 @@ public class Player extends Tools {
 		y = 300;
 		this.isDie = false;
 		music_resume();
-		setSt(0);
+		setSt(ST_RUN);
 	}
 
 	public void drawPlayer() {
@@ -300,9 +302,9 @@ public class Player extends Tools {
 
 	// type: 0 按下, 1 抬起
 	public void ctrlPlayer(final int type, final float fx, final float fy) {
-		if (st_2 == 0) {
+		if (st_2 == ST_RUN) {
 			switch (type) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				sound_play(R.raw.jump);
 				setjumpHight(-JUMPHIGHT);
 				setSt(Player.ST_JUMPUP);
@@ -315,18 +317,18 @@ public class Player extends Tools {
 			case Player.ST_ROLL:
 			case Player.ST_飘荡:
 				switch (type) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					isShowFD = true;
 					sound_play(R.raw.line);
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					resFd();
 					break;
 				}
 				break;
 			case Player.ST_蹬墙走:
 				switch (type) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					// A tap holds the player on the board for 5 more ticks before sliding resumes
 					// at 5 px per tick.
 					boardIndex = 5;

@@ -15,6 +15,7 @@ import com.elsatra.parkkur.egame.MyKeyListener;
 import com.elsatra.parkkur.egame.R;
 
 import effect.Effect;
+import effect.EffectType;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -340,7 +341,7 @@ public class St_Game extends State implements MyKeyListener{
 			if(instance >= instanceData[level] && level < instanceData.length-1){
 				mapSpeed +=2;
 				level++;
-				Effect.addEffect((byte)1, SCREEN_WIDTH_H, 350, false);
+				Effect.addEffect(EffectType.EFFECT_LEVELUP, SCREEN_WIDTH_H, 350, false);
 				sound_play(R.raw.speedup);
 			}
 			if(highInstance < instance){
@@ -459,7 +460,7 @@ public class St_Game extends State implements MyKeyListener{
 				gem.gemMove();
 				if(gem.isCanRemove(player)){
 					addScore(gem.score);
-					Effect.addEffect((byte)0,gem.x, gem.y, false);
+					Effect.addEffect(EffectType.EFFECT_LIGHT,gem.x, gem.y, false);
 					vGem.remove(gem);
 					i--;
 				}else if(item_time_磁铁时间>0){

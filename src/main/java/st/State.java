@@ -1,7 +1,9 @@
 package st;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -96,8 +98,8 @@ public abstract class State extends Tools implements MyRender {
 		boolean ts = false;
 		FileOutputStream ds = null;
 		try {
-			// Mode 0 is private to the app and replaces any existing file.
-			ds = MyActivity.context.openFileOutput(name, 0);
+			// Private to the app; replaces any existing file.
+			ds = MyActivity.context.openFileOutput(name, Context.MODE_PRIVATE);
 			ds.write(buff);
 			ds.flush();
 			ts = true;
@@ -271,7 +273,7 @@ public abstract class State extends Tools implements MyRender {
 	}
 
 	public static void drawLoading() {
-		canvas.drawColor(0xffffffff);
+		canvas.drawColor(Color.WHITE);
 		drawImage(R.drawable.logo0, SCREEN_WIDTH_H, SCREEN_HEIGHT_H, 3, 0);
 	}
 

@@ -1,6 +1,7 @@
 package tools;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 /**
  * The button is centred on (x, y); both drawing (anchor 3) and hit testing treat it as the centre.
@@ -70,9 +71,9 @@ public class ImageButton extends Tools {
     public int isFinish(int type, float tx, float ty) {
         switch (type) {
             // 按下
-            case 0:
-            case 5:
-            case 261:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 if (Tools.isHitRect(tx, ty, x - w / 2, y - h / 2, w, h)) {
                     isTouch = true;
                     return 1;
@@ -81,9 +82,9 @@ public class ImageButton extends Tools {
                 }
                 break;
             // 抬起
-            case 1:
-            case 6:
-            case 262:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 if (Tools.isHitRect(tx, ty, x - w / 2, y - h / 2, w, h)) {
                     isTouch = false;
                     return 2;

@@ -1,5 +1,7 @@
 package tools;
 
+import android.view.MotionEvent;
+
 /**
  * Floating joystick: a press sets the centre, and dragging sets direction and (mx, my), whose
  * larger component has magnitude 1.
@@ -11,7 +13,7 @@ public class VirtualKeyboard extends Tools {
     static final byte DIRECTION_BR = 3;
     static final byte DIRECTION_STOP = 4;
     static final float KEYW = 100;
-    byte direction = 4;
+    byte direction = DIRECTION_STOP;
     float x, y, tempx, tempy;
     public float mx, my;
     boolean isDrawKeyboard;
@@ -45,12 +47,12 @@ public class VirtualKeyboard extends Tools {
 
         switch (type) {
             // 按下
-            case 0:
-            case 5:
-            case 261:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 // The centre moves only while stopped, so a press during a drag keeps the current
                 // centre.
-                if (direction == 4) {
+                if (direction == DIRECTION_STOP) {
                     tempx = tx;
                     x = tx;
                     tempy = ty;
@@ -60,15 +62,15 @@ public class VirtualKeyboard extends Tools {
                 break;
 
             // 抬起
-            case 1:
-            case 6:
-            case 262:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 // Release stops movement but leaves mx and my at their last values.
-                direction = 4;
+                direction = DIRECTION_STOP;
                 isDrawKeyboard = false;
                 break;
             // 移动
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 x = tx;
                 y = ty;
 
@@ -136,15 +138,15 @@ public class VirtualKeyboard extends Tools {
     }
 
     public boolean isRun() {
-        return direction != 4;
+        return direction != DIRECTION_STOP;
     }
 
     public boolean isLeft() {
-        return direction == 2 || direction == 1;
+        return direction == DIRECTION_BL || direction == DIRECTION_TL;
     }
 
     public boolean isRight() {
-        return direction == 3 || direction == 0;
+        return direction == DIRECTION_BR || direction == DIRECTION_TR;
     }
 
     /**

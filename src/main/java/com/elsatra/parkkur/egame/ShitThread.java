@@ -1,6 +1,7 @@
 package com.elsatra.parkkur.egame;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
@@ -160,8 +161,7 @@ public class ShitThread extends Thread {
                         // then skipped, but gameTime still advances.
                         canvas = this.holder.lockCanvas(null);
                         if (canvas != null) {
-                            // 0xFF000000, opaque black.
-                            canvas.drawColor(-16777216);
+                            canvas.drawColor(Color.BLACK);
                             this.render.draw();
                             Tools.drawAllBufferImg(canvas);
                         }

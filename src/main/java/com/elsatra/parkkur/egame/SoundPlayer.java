@@ -23,10 +23,10 @@ public class SoundPlayer {
     }
 
     private void Init() {
-        // Allows up to 8 simultaneous streams on stream type 3 (music).
-        this.pool = new SoundPool(8, 3, 80);
+        // Allows up to 8 simultaneous streams of music.
+        this.pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 80);
         this.soundPoolMap = new HashMap<>();
-        this.mgr = (AudioManager) this.context.getSystemService("audio");
+        this.mgr = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SoundPlayer {
     public void Play(int ResId, int uLoop, float rate) {
         if (this.soundPoolMap.containsKey(ResId)) {
             int soundId = this.soundPoolMap.get(ResId);
-            this.streamVolume = this.mgr.getStreamVolume(3);
+            this.streamVolume = this.mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             this.pool.play(soundId, rate, rate, 1, uLoop, 1.0f);
         }
     }
@@ -86,7 +86,7 @@ public class SoundPlayer {
     public void Play(int ResId, int uLoop) {
         if (this.soundPoolMap.containsKey(ResId)) {
             int soundId = this.soundPoolMap.get(ResId);
-            this.streamVolume = this.mgr.getStreamVolume(3);
+            this.streamVolume = this.mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
             this.pool.play(soundId, this.streamVolume, this.streamVolume, 1, uLoop, 1.0f);
         }
     }
