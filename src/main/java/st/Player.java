@@ -8,7 +8,7 @@ import com.elsatra.parkkur.egame.ShitThread;
 import tools.Tools;
 
 public class Player extends Tools {
-	public static final int JUMPHIGHT = 24;
+	public static final int JUMPSPEED = 24;
 	public final static byte ST_RUN = 0;// 跑步
 	public final static byte ST_JUMPUP = 1;// 往上跳
 	public final static byte ST_JUMPDOWN = 2;// 往下跳
@@ -18,7 +18,7 @@ public class Player extends Tools {
 	public final static byte ST_飘荡 = 6;
 	public final static byte ST_踏板空 = 7;
 	/**
-	 * One row per state constant, indexed by st_2. Rows must keep the order ST_RUN to ST_踏板空.
+	 * One row per state constant, indexed by st. Rows must keep the order ST_RUN to ST_踏板空.
 	 */
 	public static final int[][] imgData = { { R.drawable.run1, R.drawable.run2,
 			R.drawable.run3, R.drawable.run4 }, { R.drawable.jump },
@@ -30,12 +30,12 @@ public class Player extends Tools {
 	int frame;
 	public int acceleration;
 	boolean isDie;
-	int st_2,boardIndex;
+	int st,boardIndex;
 	int fdFrame,pdFrame;
 	public float jumpSpeed;
 	int dieTime;
 	
-	int soundRoleTime;
+	int soundRollTime;
 	
 	//甩飞盾
 	float fdx,fdy,fdtox,fdtoy;
@@ -63,24 +63,24 @@ public class Player extends Tools {
 
 	public void drawPlayer() {
 		drawFd();
-		switch (st_2) {
+		switch (st) {
 		case ST_ROLL:
-			int fw = getImage(imgData[st_2][frame]).getWidth(); 
-			int fh = getImage(imgData[st_2][frame]).getHeight();
+			int fw = getImage(imgData[st][frame]).getWidth(); 
+			int fh = getImage(imgData[st][frame]).getHeight();
 			// Turns 60 degrees per drawn frame, a full turn every six frames.
-			drawRotationBitmap(imgData[st_2][frame], x-fw/2, y-fh, fw/2, fh/2, pdFrame);
+			drawRotationBitmap(imgData[st][frame], x-fw/2, y-fh, fw/2, fh/2, pdFrame);
 			pdFrame += 60;
 			pdFrame %= 360;
 			break;
 		default:
-			drawImage(imgData[st_2][frame], x, y, 33, 0);
+			drawImage(imgData[st][frame], x, y, 33, 0);
 			break;
 		}
 	}
 	private void drawFd() {
 		if(isShowFD){
 			drawLine(x, y-30, fdtox, fdtoy, 0xffa4e874, 4);
-			switch (st_2) {
+			switch (st) {
 			case ST_飘荡:
 				drawImage(R.drawable.fb2,fdtox, fdtoy, 3,0);
 				break;
@@ -98,17 +98,17 @@ public class Player extends Tools {
 			frame++;
 		}
 		// Wraps even when frame did not advance, because a new state may have a shorter image row.
-		frame %= imgData[st_2].length;
+		frame %= imgData[st].length;
 		movefd();
-		if (st_2 == ST_ROLL) {
-			if (soundRoleTime > 0) {
-				soundRoleTime --;
+		if (st == ST_ROLL) {
+			if (soundRollTime > 0) {
+				soundRollTime --;
 				if (ShitThread.runLater(2)) {
 					sound_play(R.raw.roll, 0.3f);
 				}
 			}
 		}
-		switch (st_2) {
+		switch (st) {
 		case ST_RUN:
 			move(0, 0);
 			break;
@@ -139,8 +139,8 @@ public class Player extends Tools {
 			if(y < drifty || !isCatch){
 				resFd();
 				setAcceleration(2);
-				setjumpHight(-jumpSpeed);
-				soundRoleTime = 10;
+				setJumpSpeed(-jumpSpeed);
+				soundRollTime = 10;
 				setSt(Player.ST_ROLL);
 			}
 			break;
@@ -160,7 +160,7 @@ public class Player extends Tools {
 	}
 	private void movefd() {
 		if(isShowFD)
-			switch (st_2) {
+			switch (st) {
 			case Player.ST_JUMPUP:
 			case Player.ST_JUMPDOWN:
 			case Player.ST_ROLL:
@@ -185,7 +185,7 @@ public class Player extends Tools {
 	
 	//进入踏板状态
 	public void toBoard(float bx){
-		switch (st_2) {
+		switch (st) {
 		case Player.ST_JUMPUP:
 		case Player.ST_JUMPDOWN:
 		case Player.ST_ROLL:
@@ -200,9 +200,9 @@ public class Player extends Tools {
 		}
 	}
 	public void toOverBoard(){
-		switch (st_2) {
+		switch (st) {
 		case Player.ST_蹬墙走:
-			setjumpHight(0);
+			setJumpSpeed(0);
 			setSt(ST_踏板空);
 			break;
 		default:
@@ -211,7 +211,7 @@ public class Player extends Tools {
 	}
 	private void toFly() {
 		drifty = y;
-		setjumpHight(-(JUMPHIGHT + 10));
+		setJumpSpeed(-(JUMPSPEED + 10));
 		setAcceleration(3);
 		setSt(ST_飘荡);
 	}
@@ -225,7 +225,7 @@ public class Player extends Tools {
 		fdtoy = 0;
 	}
 
-	public void setjumpHight(float t) {
+	public void setJumpSpeed(float t) {
 		this.jumpSpeed = t;
 	}
 
@@ -241,25 +241,25 @@ public class Player extends Tools {
 	public void setSt(int st) {
 		// Frame resets only on a real state change, so repeating setSt keeps the animation
 		// running.
-		if (st_2 != st) {
+		if (this.st != st) {
 			frame = 0;
 		}
-		this.st_2 = st;
+		this.st = st;
 	}
 
 	public void toJumpDown() {
-		switch (st_2) {
+		switch (st) {
 		case Player.ST_RUN:
 		case Player.ST_JUMPUP:
-			setjumpHight(0);
+			setJumpSpeed(0);
 			setSt(Player.ST_JUMPDOWN);
 			break;
 		}
 	}
 
 	public void noLandDown() {
-		if (st_2 == Player.ST_RUN) {
-			setjumpHight(0);
+		if (st == Player.ST_RUN) {
+			setJumpSpeed(0);
 			setSt(Player.ST_JUMPDOWN);
 		}
 	}
@@ -267,11 +267,11 @@ public class Player extends Tools {
 	public boolean toDie() {
 		// Only ST_RUN and the falling states can die. Any other state returns false and stays
 		// unchanged. From ST_RUN the fall speed resets to 0.
-		switch (st_2) {
+		switch (st) {
 		case ST_RUN:
 			isDie = true;
 			sound_play(R.raw.dead, 0.2f);
-			setjumpHight(0);
+			setJumpSpeed(0);
 			dieTime = 10;
 			setSt(ST_踩空死);
 			break;
@@ -290,7 +290,7 @@ public class Player extends Tools {
 	}
 
 	public void toStopState() {
-		switch (st_2) {
+		switch (st) {
 		case Player.ST_JUMPDOWN:
 		case Player.ST_ROLL:
 		case Player.ST_踏板空:
@@ -302,16 +302,16 @@ public class Player extends Tools {
 
 	// type: 0 按下, 1 抬起
 	public void ctrlPlayer(final int type, final float fx, final float fy) {
-		if (st_2 == ST_RUN) {
+		if (st == ST_RUN) {
 			switch (type) {
 			case MotionEvent.ACTION_DOWN:
 				sound_play(R.raw.jump);
-				setjumpHight(-JUMPHIGHT);
+				setJumpSpeed(-JUMPSPEED);
 				setSt(Player.ST_JUMPUP);
 				break;
 			}
 		}else {
-			switch (st_2) {
+			switch (st) {
 			case Player.ST_JUMPUP:
 			case Player.ST_JUMPDOWN:
 			case Player.ST_ROLL:

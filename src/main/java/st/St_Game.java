@@ -25,7 +25,7 @@ import tools.Spacer;
 
 /**
  * Game state for the endless-run screen. Much of the state is static because SMS_end, touchItem
- * and addInstance are called without an instance, and they reach this object through the static
+ * and addDistance are called without an instance, and they reach this object through the static
  * game.
  */
 public class St_Game extends State implements MyKeyListener{
@@ -52,8 +52,8 @@ public class St_Game extends State implements MyKeyListener{
 	public static int score=0;//分数
 	public static int highScore=0;//最高分
 	
-	public static int instance=0;//距离
-	public static int highInstance=0;//最远距离
+	public static int distance=0;//距离
+	public static int highDistance=0;//最远距离
 	
 	public static boolean isShowMenu = true;
 	
@@ -86,7 +86,7 @@ public class St_Game extends State implements MyKeyListener{
 	};
 	ImageButton menuButton[];
 	int menuId;//选项
-	public static final int instanceData[] = {
+	public static final int distanceData[] = {
 		5000,10000,20000,30000,50000,
 		100000
 	};
@@ -129,7 +129,7 @@ public class St_Game extends State implements MyKeyListener{
 
 	/**
 	 * Also called to restart a run and to return to the menu. It rebuilds every scenery list and
-	 * the player, and it resets score, distance, level and speed. highScore, highInstance and the
+	 * the player, and it resets score, distance, level and speed. highScore, highDistance and the
 	 * item counts are kept.
 	 */
 	private void init() {
@@ -140,7 +140,7 @@ public class St_Game extends State implements MyKeyListener{
 		pauseButton2 = new ImageButton(new int[]{R.drawable.pause2,R.drawable.pause2});
 		helpButton = new ImageButton(new int[]{R.drawable.help1,R.drawable.help2});
 		backButton = new ImageButton(new int[]{R.drawable.back1,R.drawable.back2});
-		agianButton = new ImageButton(new int[]{R.drawable.again,R.drawable.again});
+		againButton = new ImageButton(new int[]{R.drawable.again,R.drawable.again});
 		pauseItem1 = new ImageButton(new int[]{R.drawable.fly1,R.drawable.fly2});
 		pauseItem2 = new ImageButton(new int[]{R.drawable.citie0,R.drawable.citie1});
 		
@@ -210,7 +210,7 @@ public class St_Game extends State implements MyKeyListener{
 				music_play(R.raw.bg, true);
 		}
 		score=0;
-		instance = 0;
+		distance = 0;
 		level = 0;
 		mapSpeed = 12;
 		isPause = false;
@@ -233,10 +233,10 @@ public class St_Game extends State implements MyKeyListener{
 	public void drawUi(){
 		if(!isShowMenu){
 			drawImage(R.drawable.scoremenu, 5, 5, 20, 0);
-			drawImgNum(R.drawable.num2, instance,105, 15,(byte)20);
+			drawImgNum(R.drawable.num2, distance,105, 15,(byte)20);
 			drawImgNum(R.drawable.num1, score,105, 58,(byte)20);
 			drawImage(R.drawable.hscoremenu, SCREEN_WIDTH-5, SCREEN_HEIGHT-5, 40, 0);
-			drawImgNum(R.drawable.num2, highInstance,700, 399,(byte)20);
+			drawImgNum(R.drawable.num2, highDistance,700, 399,(byte)20);
 			drawImgNum(R.drawable.num1, highScore,700, 442,(byte)20);
 		}
 	}
@@ -327,25 +327,25 @@ public class St_Game extends State implements MyKeyListener{
 		}
 		this.menuSt = index;
 	}
-	public void drawInstance() {
+	public void drawDistance() {
 		
 	}
 	/**
 	 * Every frame adds mapSpeed, so the first level-up at 5000 takes about 417 frames at speed 12.
-	 * Each level adds 2 to speed. The length check stops level at 5, so instanceData[level] stays
+	 * Each level adds 2 to speed. The length check stops level at 5, so distanceData[level] stays
 	 * in range and speed tops out at 22.
 	 */
-	public static void addInstance(int addInstance) {
+	public static void addDistance(int addDistance) {
 		if(!isShowMenu){
-			instance += addInstance;
-			if(instance >= instanceData[level] && level < instanceData.length-1){
+			distance += addDistance;
+			if(distance >= distanceData[level] && level < distanceData.length-1){
 				mapSpeed +=2;
 				level++;
 				Effect.addEffect(EffectType.EFFECT_LEVELUP, SCREEN_WIDTH_H, 350, false);
 				sound_play(R.raw.speedup);
 			}
-			if(highInstance < instance){
-				highInstance = instance;
+			if(highDistance < distance){
+				highDistance = distance;
 			}
 		}
 	}
@@ -730,8 +730,8 @@ public class St_Game extends State implements MyKeyListener{
 				helpButton.draw();
 				backButton.setButton(SCREEN_WIDTH_H-120,  295);
 				backButton.draw();
-				agianButton.setButton(SCREEN_WIDTH_H+120,  295);
-				agianButton.draw();
+				againButton.setButton(SCREEN_WIDTH_H+120,  295);
+				againButton.draw();
 			}
 		}
 	}
@@ -814,12 +814,12 @@ public class St_Game extends State implements MyKeyListener{
 			return;
 		}
 		if(is_run){
-			long endtiem = System.currentTimeMillis();
+			long endtime = System.currentTimeMillis();
 			// Whole seconds are subtracted and the clock restarts at now. 1900 ms elapsed takes
 			// off 1 second. Timers can drop below 0, which the > 0 checks treat as off.
-			if(endtiem - begintime > 1000){
-				long time = (endtiem - begintime)/1000;
-				begintime = endtiem;
+			if(endtime - begintime > 1000){
+				long time = (endtime - begintime)/1000;
+				begintime = endtime;
 				if(item_time_飞行时间>0){
 					item_time_飞行时间-=time;
 				}
@@ -828,7 +828,7 @@ public class St_Game extends State implements MyKeyListener{
 				}
 			}
 		}
-		addInstance(mapSpeed);
+		addDistance(mapSpeed);
 		runGems();
 		for(int i=0;i<map_backHill.size();i++){
 			Map map = map_backHill.elementAt(i);
@@ -853,17 +853,17 @@ public class St_Game extends State implements MyKeyListener{
 				map_tower.remove(map);
 			}
 		}
-		boolean isb = false;
+		boolean isOnBoard = false;
 		for(int i=0;i<map_board.size();i++){
 			Map map = map_board.elementAt(i);
 			map.moveMapSpeed();
 			if(map.isCatchBoard(player)){
 				// No board caught this frame means the player is released from any board.
 				player.toBoard(map.y+210+50);
-				isb = true;
+				isOnBoard = true;
 			}
 		}
-		if(!isb){
+		if(!isOnBoard){
 			player.toOverBoard();
 		}
 		for(int i=0;i<map_house.size();i++){
@@ -940,7 +940,7 @@ public class St_Game extends State implements MyKeyListener{
 							init();
 							setMenuSt(menu_进入);
 						}
-						if(agianButton.isFinish(type, x, y)==2){
+						if(againButton.isFinish(type, x, y)==2){
 							try {
 								save_PlayerData();
 								set_道具();
@@ -962,7 +962,7 @@ public class St_Game extends State implements MyKeyListener{
 						init();
 						setMenuSt(menu_进入);
 					}
-					if(agianButton.isFinish(type, x, y)==2){
+					if(againButton.isFinish(type, x, y)==2){
 						init();
 					}
 				}else{

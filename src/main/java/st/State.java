@@ -34,17 +34,17 @@ public abstract class State extends Tools implements MyRender {
 	public static final int ST_MENU = 1;// 菜单 
 	public static final int ST_OPENFLASH = 2;
 	public static final int ST_ISSOUND = 3;// 音乐 
-	public static final int ST_RANKCHIOCE = 4;
+	public static final int ST_RANKCHOICE = 4;
 	public static final int ST_LOGO = 5;
-	public static final int ST_DEFAYLT = 5;
+	public static final int ST_DEFAULT = 5;
 	public static final int ST_LEN = 6;
 
 	public static int loadIndex;
 	private static boolean _islevel;
 	private static boolean isPlay;
-	private static int _nextstate = ST_DEFAYLT;// 默认为logo状态
-	public static int gamestate = ST_DEFAYLT;
-	public static int lastgamestate = ST_DEFAYLT;
+	private static int _nextstate = ST_DEFAULT;// 默认为logo状态
+	public static int gamestate = ST_DEFAULT;
+	public static int lastgamestate = ST_DEFAULT;
 
 	private static MyRender[] stArray = new MyRender[ST_LEN];
 	public static boolean isLoading;
@@ -64,7 +64,7 @@ public abstract class State extends Tools implements MyRender {
 	}
 
 	/**
-	 * States are built once on first request and then reused. ST_ISSOUND and ST_RANKCHIOCE have no
+	 * States are built once on first request and then reused. ST_ISSOUND and ST_RANKCHOICE have no
 	 * case and return null; indexes outside 0..5 throw.
 	 */
 	public static MyRender getST(int type) {
@@ -148,14 +148,14 @@ public abstract class State extends Tools implements MyRender {
 		return buff;
 	}
 	/**
-	 * The record is two big-endian ints, 8 bytes: highInstance then highScore. load_PlayerData
+	 * The record is two big-endian ints, 8 bytes: highDistance then highScore. load_PlayerData
 	 * reads them in the same order. Nothing is saved in demo mode.
 	 */
 	protected static void save_PlayerData() throws IOException {
 		if(!isDemo){
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream(2 * 1024);
 			DataOutputStream dos = new DataOutputStream(buffer);
-			dos.writeInt(St_Game.highInstance);
+			dos.writeInt(St_Game.highDistance);
 			dos.writeInt(St_Game.highScore);
 			buffer.close();
 			saveFile("palyerData.dat", buffer.toByteArray());	
@@ -168,7 +168,7 @@ public abstract class State extends Tools implements MyRender {
 		if (buff != null) {
 			ByteArrayInputStream bis = new ByteArrayInputStream(buff);
 			DataInputStream dis = new DataInputStream(bis);
-			St_Game.highInstance=dis.readInt();
+			St_Game.highDistance=dis.readInt();
 			St_Game.highScore = dis.readInt();
 			System.out.println("\u8bfb\u53d6\u5b58\u6863\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 			flg = true;
@@ -438,7 +438,7 @@ public abstract class State extends Tools implements MyRender {
 			R.drawable.help1, R.drawable.help2  });
 	static ImageButton backButton = new ImageButton(new int[] {
 			R.drawable.back1, R.drawable.back2 });
-	static ImageButton agianButton = new ImageButton(new int[] {
+	static ImageButton againButton = new ImageButton(new int[] {
 			R.drawable.again, R.drawable.again });
 
 	public static void drawPause(float x, float y) {
@@ -453,8 +453,8 @@ public abstract class State extends Tools implements MyRender {
 			helpButton.draw();
 			backButton.setButton(SCREEN_WIDTH_H - 120, SCREEN_HEIGHT_H);
 			backButton.draw();
-			agianButton.setButton(SCREEN_WIDTH_H + 120, SCREEN_HEIGHT_H);
-			agianButton.draw();
+			againButton.setButton(SCREEN_WIDTH_H + 120, SCREEN_HEIGHT_H);
+			againButton.draw();
 		} else {
 			pauseButton1.draw();
 		}

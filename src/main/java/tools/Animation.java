@@ -170,7 +170,7 @@ public class Animation {
     /**
      * 获取动画帧的总数
      */
-    public final int getFramesInAcion(int actionID) {
+    public final int getFramesInAction(int actionID) {
         return m_FrameCountInAction[actionID];
     }
 

@@ -15,9 +15,9 @@ public class LevelTest extends GameTest {
     @Test
     public void distanceRaisesLevelAndSpeed() {
         startRun();
-        waitFor(() -> St_Game.instance > 0);
-        assertEquals(0, St_Game.instance % 12);
-        queue(() -> St_Game.instance = 4990);
+        waitFor(() -> St_Game.distance > 0);
+        assertEquals(0, St_Game.distance % 12);
+        queue(() -> St_Game.distance = 4990);
         waitFor(() -> St_Game.level == 1);
         synchronized (Effect.effect) {
             assertTrue(Effect.haveEffect(EffectType.EFFECT_LEVELUP));
@@ -25,6 +25,6 @@ public class LevelTest extends GameTest {
         assertEquals(14, St_Game.mapSpeed);
         assertTrue(soundPool().wasResourcePlayed(R.raw.speedup));
         frames(2);
-        assertEquals(0, (St_Game.instance - 5002) % 14);
+        assertEquals(0, (St_Game.distance - 5002) % 14);
     }
 }

@@ -13,13 +13,13 @@ public class PauseTest extends GameTest {
         startRun();
         tap(780, 60);
         assertTrue(State.isPause);
-        int instance = St_Game.instance;
+        int distance = St_Game.distance;
         frames(5);
-        assertEquals(instance, St_Game.instance);
+        assertEquals(distance, St_Game.distance);
         tap(780, 60);
         assertFalse(State.isPause);
         frames(2);
-        assertTrue(St_Game.instance > instance);
+        assertTrue(St_Game.distance > distance);
         tap(780, 60);
         tap(427, 240);
         assertTrue(State.isShowHelp);

@@ -67,8 +67,8 @@ public class Play extends GameTest {
             System.out.println("> " + line.trim() + " | gamestate=" + State.gamestate + " menu=" + St_Game.isShowMenu
                     + " pause=" + State.isPause + " buy=" + State.is_buy
                     + (State.is_buy ? " prompt=" + State.buy_index : "")
-                    + " score=" + St_Game.score + " instance=" + St_Game.instance + " level=" + St_Game.level
-                    + " fly=" + St_Game.item_飞行 + " magnet=" + St_Game.item_磁铁 + " registered=" + St_Game.is_注册 + (St_Game.game == null ? "" : " runner y=" + St_Game.game.player.y + " state=" + St_Game.game.player.st_2));
+                    + " score=" + St_Game.score + " distance=" + St_Game.distance + " level=" + St_Game.level
+                    + " fly=" + St_Game.item_飞行 + " magnet=" + St_Game.item_磁铁 + " registered=" + St_Game.is_注册 + (St_Game.game == null ? "" : " runner y=" + St_Game.game.player.y + " state=" + St_Game.game.player.st));
         }
     }
 }

@@ -102,31 +102,31 @@ public class RulesTest extends GameTest {
         for (int st : new int[] {Player.ST_RUN, Player.ST_JUMPDOWN, Player.ST_ROLL, Player.ST_踏板空}) {
             Player p = in(st);
             assertTrue(p.toDie());
-            assertEquals(Player.ST_踩空死, p.st_2);
+            assertEquals(Player.ST_踩空死, p.st);
         }
         for (int st : new int[] {Player.ST_JUMPUP, Player.ST_蹬墙走, Player.ST_飘荡}) {
             Player p = in(st);
             assertFalse(p.toDie());
-            assertEquals(st, p.st_2);
+            assertEquals(st, p.st);
         }
         for (int st : new int[] {Player.ST_JUMPDOWN, Player.ST_ROLL, Player.ST_踏板空, Player.ST_JUMPUP}) {
             Player p = in(st);
             p.toStopState();
-            assertEquals(st == Player.ST_JUMPUP ? Player.ST_JUMPUP : Player.ST_RUN, p.st_2);
+            assertEquals(st == Player.ST_JUMPUP ? Player.ST_JUMPUP : Player.ST_RUN, p.st);
         }
         for (int st : new int[] {Player.ST_JUMPUP, Player.ST_JUMPDOWN, Player.ST_ROLL, Player.ST_RUN}) {
             Player p = in(st);
             p.toBoard(260);
-            assertEquals(st == Player.ST_RUN ? Player.ST_RUN : Player.ST_蹬墙走, p.st_2);
+            assertEquals(st == Player.ST_RUN ? Player.ST_RUN : Player.ST_蹬墙走, p.st);
         }
         Player p = in(Player.ST_JUMPUP);
         p.ctrlPlayer(0, 0, 0);
         p.isCatch = true;
         p.runPlayer();
-        assertEquals(Player.ST_飘荡, p.st_2);
+        assertEquals(Player.ST_飘荡, p.st);
         p.ctrlPlayer(1, 0, 0);
         p.runPlayer();
-        assertEquals(Player.ST_ROLL, p.st_2);
+        assertEquals(Player.ST_ROLL, p.st);
     }
 
     @Test

@@ -21,7 +21,7 @@ public class SavedDataTest extends GameTest {
             out.write(record.toByteArray());
         }
         launchToTitle();
-        assertEquals(7777, St_Game.highInstance);
+        assertEquals(7777, St_Game.highDistance);
         assertEquals(333, St_Game.highScore);
         St_Game.item_飞行 = 9;
         St_Game.is_注册 = true;

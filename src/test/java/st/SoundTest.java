@@ -28,7 +28,7 @@ public class SoundTest extends GameTest {
         tap(700, 60);
         assertTrue(State.isSound);
         assertEquals(ShadowMediaPlayer.State.STARTED, mediaPlayer().getState());
-        waitFor(() -> player().st_2 == Player.ST_RUN);
+        waitFor(() -> player().st == Player.ST_RUN);
         tap(427, 300);
         assertTrue(soundPool().wasResourcePlayed(R.raw.jump));
     }

@@ -27,7 +27,7 @@ public class ToolkitTest extends GameTest {
         // test.ani: one module, two frames, one action of frames 0, 1, 0. Frame 0's sprite has
         // its own horizontal flip, frame 1 has an attack box 4 wide starting at 4.
         Animation animation = new Animation("test.ani", R.drawable.coin2);
-        assertEquals(3, animation.getFramesInAcion(0));
+        assertEquals(3, animation.getFramesInAction(0));
         assertEquals(1, animation.getFrameID(0, 1));
         assertEquals(-1, animation.getFrameID(0, 3));
         assertArrayEquals(new int[] {-5, -10, 10, 10}, animation.getColBox());
