@@ -210,8 +210,7 @@ public abstract class State extends Tools implements MyRender {
 					// it. A gamestate of -1 means no state to leave.
 					if (_islevel) {// 当下一状态为级别时
 						if (gamestate != -1) {// 非第一次进入St_Game
-							MyRender temp = getST(gamestate);
-							temp.leave();
+							getST(gamestate).leave();
 						}
 					}
 					cleanImageAll();

@@ -30,7 +30,7 @@ import org.junit.Test;
 import tools.ImageButton;
 import tools.Tools;
 
-/** Rules the jobs rest on, with the activity created but given no surface, so its game thread waits. */
+/** Game rules, with the activity created but given no surface, so its game thread waits. */
 public class RulesTest extends GameTest {
 
     @Before
