@@ -256,16 +256,16 @@ public class MyActivity extends Activity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean type = true;
+		boolean handled = true;
 		// Back is always consumed here and handed to State.exit.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			State.exit();
 
 		}else{
-			type = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		
 		}
-		return type;
+		return handled;
 	}
     /**
      * Buys TOOL1. Every outcome clears is_buy; success also revives the player and refills the
